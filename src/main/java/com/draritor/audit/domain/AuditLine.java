@@ -17,8 +17,7 @@ public class AuditLine extends BeanInfo {
 	}
 
 	/**
-	 * Copies only the listed fields. propertyId is not copied, and auditId and displayOrder stay
-	 * null until they are set.
+	 * Copies every BeanInfo field; auditId and displayOrder stay null until they are set.
 	 */
 	public AuditLine(BeanInfo beanInfo) {
 		this.setClassName(beanInfo.getClassName());
@@ -28,6 +27,7 @@ public class AuditLine extends BeanInfo {
 		this.setPosition(beanInfo.getPosition());
 		this.setPrevValue(beanInfo.getPrevValue());
 		this.setPrevValueLabel(beanInfo.getPrevValueLabel());
+		this.setPropertyId(beanInfo.getPropertyId());
 		this.setPropertyIndex(beanInfo.getPropertyIndex());
 		this.setPropertyLabel(beanInfo.getPropertyLabel());
 		this.setPropertyLevel(beanInfo.getPropertyLevel());
