@@ -1,4 +1,4 @@
--- PostgreSQL. The sequence gives each header its audit id.
+-- The sequence gives each header its audit id.
 CREATE SEQUENCE IF NOT EXISTS AuditHeader;
 
 CREATE TABLE IF NOT EXISTS audit_header (
@@ -17,8 +17,8 @@ CREATE TABLE IF NOT EXISTS audit_header (
 );
 
 CREATE TABLE IF NOT EXISTS audit_line (
-	audit_id bigint NOT NULL REFERENCES audit_header,
-	display_order integer NOT NULL,
+	audit_id bigint REFERENCES audit_header,
+	display_order integer,
 	property_id uuid,
 	parent_property_id uuid,
 	class_name text,
