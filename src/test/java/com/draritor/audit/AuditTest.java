@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Each test empties the tables of the configured database in a transaction that is rolled back.
+// Each test empties the tables in a transaction that is rolled back.
 class AuditTest {
 	private static SqlSessionFactory factory;
 	private SqlSession session;
@@ -115,5 +115,9 @@ class AuditTest {
 		lines = auditDao.selectLineBy(4, null, null);
 		assertEquals(Arrays.asList(Order.class.getName(), Order.class.getName() + ".customer", null),
 				Arrays.asList(lines.get(0).getAuditHeader().getClassName(), lines.get(0).getPropertyName(), lines.get(0).getPrevValue()));
+		performer.setAbbreviatePackageName(true);
+		performer.setTranslators(List.of(beanInfos -> beanInfos.stream().peek(bi -> bi.setPropertyName("id")).toList()));
+		performer.doAudit("s", 5, 1, 2, null, order);
+		assertEquals("id", auditDao.selectLineBy(5, null, null).get(0).getPropertyName());
 	}
 }

@@ -111,6 +111,7 @@ public class DefaultAuditPerformer implements AuditPerformer {
 			listBeanInfo = Introspector.compareBeanProperties(versionedObject, nonVersionedObject);
 			Introspector.dumpBeanProperties(System.out, listBeanInfo);
 		} catch (Exception e) {
+			LOGGER.error("Comparing the objects failed", e);
 			listBeanInfo = new ArrayList<BeanInfo>();
 		}
 
@@ -151,7 +152,7 @@ public class DefaultAuditPerformer implements AuditPerformer {
         for (int i = 0; i < portion.length; i++) {
             // After the first segment that is not all lowercase, later segments stay whole, e.g.
             // "com.foo.Bar.baz" becomes "c.f.Bar.baz".
-            if (portion[i].matches("[a-z]+") && !stop) {
+            if (portion[i].matches("[a-z]+") && !stop && i < portion.length - 1) {
                 result = result + portion[i].charAt(0) + ".";
             } else {
                 stop = true;
