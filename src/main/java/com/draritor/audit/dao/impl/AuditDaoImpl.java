@@ -14,9 +14,9 @@ import java.util.Map;
 public class AuditDaoImpl extends MyBatisBaseDao implements AuditDao {
 
     public Long generatePK() {
-        Long pk = (Long) this.getSqlSession().selectOne("com.draritor.api.mapper.audit.Sequence.nextValue", "AuditHeader");
+        Long pk = this.getSqlSession().selectOne("com.draritor.api.mapper.audit.Sequence.nextValue", "AuditHeader");
         // A null sequence value becomes 0 rather than null.
-        return null == pk ? 0L : pk.longValue();
+        return null == pk ? 0L : pk;
     }
 
     @Override
