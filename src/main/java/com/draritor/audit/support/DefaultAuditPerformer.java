@@ -127,16 +127,14 @@ public class DefaultAuditPerformer implements AuditPerformer {
                 // className and propertyName must be non-null here, or compressPackageName throws.
                 bi.setClassName(compressPackageName(bi.getClassName()));
                 bi.setPropertyName(compressPackageName(bi.getPropertyName()));
-                AuditLine al = new AuditLine(bi);
-                auditLines.add(al);
+                auditLines.add(new AuditLine(bi));
             }
             // The header name is abbreviated only after the key and label lookups have used the
             // full name.
             auditHeader.setClassName(compressPackageName(auditHeader.getClassName()));
         } else {
             for (BeanInfo bi : listBeanInfo) {
-                AuditLine al = new AuditLine(bi);
-                auditLines.add(al);
+                auditLines.add(new AuditLine(bi));
             }
         }
 
