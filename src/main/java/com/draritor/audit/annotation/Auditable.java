@@ -1,5 +1,7 @@
 package com.draritor.audit.annotation;
 
+import com.draritor.audit.constant.TrxType;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -13,5 +15,5 @@ import java.lang.annotation.Target;
 public @interface Auditable {
     public int moduleId() default 0;
     public int actionType() default 0;
-    public int trxType() default 0;
+    public int trxType() default TrxType.TRX_TYPE_INSERT;
 }
