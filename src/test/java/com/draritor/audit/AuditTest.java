@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Each test empties the tables in a transaction that is rolled back.
+// Each test empties the tables in a rolled-back transaction.
 class AuditTest {
 	private static SqlSessionFactory factory;
 	private SqlSession session;
